@@ -332,12 +332,12 @@ public class DateWidgetEditMemo extends Activity {
 					}else{
 					    updateSQLite(values);
 					    int alarmId = (int)modle.getId();
+					    intent.putExtra("alarmId", alarmId);
 					    // This rebuilds the PendingIntent with the same request code and target,
 					    // so it matches the one scheduled earlier and the cancel below removes the
 					    // old alarm. Extras play no part in that match.
 					    pendingIntent = PendingIntent.getBroadcast(DateWidgetEditMemo.this, alarmId, intent, 0);
 					    alarmManager.cancel(pendingIntent);//取消原有的意图形成的闹铃
-					    intent.putExtra("alarmId", alarmId);
 					}			
 					// Everything in values has already been written to the database by this point.
 					values.clear();//清空遗留数据

@@ -82,8 +82,9 @@ public class DateWidgetMemoShow extends Activity
 				{
 					Intent AlarmIntent=new Intent(DateWidgetMemoShow.this,AlarmReceive.class);
 					// The request code is the row id truncated to int, so this PendingIntent
-					// matches the one used to set the alarm only when both use the same id and an
-					// empty intent.
+					// matches the one used to set the alarm; extras play no part in that match, and
+					// alarmId tells AlarmReceive which memo a re-set alarm is for.
+					AlarmIntent.putExtra("alarmId", (int)modle.getId());
 					PendingIntent sender = PendingIntent.getBroadcast(DateWidgetMemoShow.this, (int)modle.getId(), AlarmIntent, 0);
 					AlarmManager am= (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 					//标记为完成

@@ -36,8 +36,8 @@ public class setup extends Activity{
 		ok_but=(Button)this.findViewById(R.id.memo_setokbutton);
 		cancel_but=(Button)this.findViewById(R.id.memo_setcancelbutton);
 		
-		// Mode 0 is the private per-activity preference file, so these keys are visible only
-		// through this activity's getPreferences.
+		// Mode 0 is the private per-activity preference file, named "setup" after this activity;
+		// AlarmReceive reads the ring and vibrate choices from it.
 		SharedPreferences settings=this.getPreferences(0);
 		Ringpath=settings.getString("ringpath", "null");
 		Ringname=settings.getString("ringname", "静音");
