@@ -26,8 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DateWidgetEditMemoTest
 {
-	static final long DAY=86400000L;
-
 	static void select(Activity editor, int spinner, int position)
 	{
 		((Spinner)editor.findViewById(spinner)).setSelection(position);

@@ -23,8 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 @RunWith(RobolectricTestRunner.class)
 public class DateWidgetMemoShowAllTest
 {
-	static final long HOUR=3600000L;
-
 	static NotificationManager notifications()
 	{
 		return (NotificationManager)Memos.context().getSystemService(Context.NOTIFICATION_SERVICE);
@@ -46,9 +44,9 @@ public class DateWidgetMemoShowAllTest
 	public void listsTheDueMemosAndATapOpensTheDetail()
 	{
 		long now=System.currentTimeMillis();
-		long due=Memos.insert("到期", now-HOUR, now+HOUR, 0, 0);
-		Memos.insert("已完成", now-HOUR, now+HOUR, 0, 1);
-		Memos.insert("每天", Memos.midnight(1), Memos.midnight(1)+HOUR, 1, 0);
+		long due=Memos.insert("到期", now-Memos.HOUR, now+Memos.HOUR, 0, 0);
+		Memos.insert("已完成", now-Memos.HOUR, now+Memos.HOUR, 0, 1);
+		Memos.insert("每天", Memos.midnight(1), Memos.midnight(1)+Memos.HOUR, 1, 0);
 		ActivityController<DateWidgetMemoShowAll> screen=open();
 		ListView list=screen.get().findViewById(R.id.memo_showalllist);
 		assertEquals(1, list.getCount());
@@ -65,8 +63,8 @@ public class DateWidgetMemoShowAllTest
 	@Test
 	public void fallsBackToRepeatingMemosAndLeavingCancelsTheReminder()
 	{
-		Memos.insert("每天", Memos.midnight(1), Memos.midnight(1)+HOUR, 1, 0);
-		Memos.insert("明天", Memos.midnight(1), Memos.midnight(1)+HOUR, 0, 0);
+		Memos.insert("每天", Memos.midnight(1), Memos.midnight(1)+Memos.HOUR, 1, 0);
+		Memos.insert("明天", Memos.midnight(1), Memos.midnight(1)+Memos.HOUR, 0, 0);
 		ActivityController<DateWidgetMemoShowAll> screen=open();
 		ListView list=screen.get().findViewById(R.id.memo_showalllist);
 		assertEquals(1, list.getCount());
@@ -79,7 +77,7 @@ public class DateWidgetMemoShowAllTest
 	@Test
 	public void withNothingToListItCancelsTheReminderAndCloses()
 	{
-		Memos.insert("已完成", Memos.midnight(1), Memos.midnight(1)+HOUR, 1, 1);
+		Memos.insert("已完成", Memos.midnight(1), Memos.midnight(1)+Memos.HOUR, 1, 1);
 		DateWidgetMemoShowAll screen=open().get();
 		assertTrue(screen.isFinishing());
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(screen).getResultCode());

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Notification;
 import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -21,8 +22,6 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class DateWidgetMemoShowTest
 {
-	static final long HOUR=3600000L;
-
 	static DateWidgetMemoShow show(long id)
 	{
 		Intent intent=new Intent(Memos.context(), DateWidgetMemoShow.class).putExtra("memoid", id);
@@ -38,7 +37,7 @@ public class DateWidgetMemoShowTest
 	public void restartAndCompleteOfAPlainMemo()
 	{
 		long begin=Memos.midnight(1);
-		long id=Memos.insert("复查", begin, begin+HOUR, 0, 1);
+		long id=Memos.insert("复查", begin, begin+Memos.HOUR, 0, 1);
 		DateWidgetMemoShow screen=show(id);
 		assertEquals("复查", text(screen, R.id.show_title));
 		assertEquals("重复方式：不重复", text(screen, R.id.show_repeat));
@@ -49,7 +48,7 @@ public class DateWidgetMemoShowTest
 		assertEquals("完成", text(screen, R.id.show_completebutton));
 		ShadowAlarmManager.ScheduledAlarm alarm=Memos.alarms().get(0);
 		assertEquals(begin, alarm.triggerAtTime);
-		assertEquals("复查", AlarmReceiveTest.fire(alarm).extras.getCharSequence("android.text").toString());
+		assertEquals("复查", AlarmReceiveTest.fire(alarm).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
 		screen.findViewById(R.id.show_completebutton).performClick();
 		assertEquals("1", Memos.row(id)[6]);
@@ -60,7 +59,7 @@ public class DateWidgetMemoShowTest
 	@Test
 	public void completingARepeatingMemoMovesItsAlarmToTheNextTime()
 	{
-		long id=Memos.insert("晨练", Memos.midnight(-2), Memos.midnight(-2)+HOUR, 1, 0);
+		long id=Memos.insert("晨练", Memos.midnight(-2), Memos.midnight(-2)+Memos.HOUR, 1, 0);
 		show(id).findViewById(R.id.show_completebutton).performClick();
 		assertEquals("1", Memos.row(id)[6]);
 		assertEquals("备忘已更新至下次重复时间", ShadowToast.getTextOfLatestToast());
@@ -86,7 +85,7 @@ public class DateWidgetMemoShowTest
 	public void editGoesThroughTheEditorAndBack()
 	{
 		long begin=Memos.midnight(1);
-		long id=Memos.insert("旧标题", begin, begin+HOUR, 0, 0);
+		long id=Memos.insert("旧标题", begin, begin+Memos.HOUR, 0, 0);
 		DateWidgetMemoShow screen=show(id);
 		screen.findViewById(R.id.show_setedit).performClick();
 		ShadowActivity.IntentForResult edit=shadowOf(screen).getNextStartedActivityForResult();
@@ -98,12 +97,12 @@ public class DateWidgetMemoShowTest
 		title.setText("新标题");
 		editor.findViewById(R.id.memo_okbutton).performClick();
 		assertEquals("新标题", Memos.row(id)[0]);
-		assertEquals(""+(begin+HOUR), Memos.row(id)[4]);
+		assertEquals(""+(begin+Memos.HOUR), Memos.row(id)[4]);
 		ShadowAlarmManager.ScheduledAlarm alarm=Memos.alarms().get(0);
 		assertEquals(1, Memos.alarms().size());
 		assertEquals(id, shadowOf(alarm.operation).getRequestCode());
 		assertEquals(begin, alarm.triggerAtTime);
-		assertEquals("新标题", AlarmReceiveTest.fire(alarm).extras.getCharSequence("android.text").toString());
+		assertEquals("新标题", AlarmReceiveTest.fire(alarm).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
 		shadowOf(screen).receiveResult(edit.intent, shadowOf(editor).getResultCode(), null);
 		assertEquals("新标题", text(screen, R.id.show_title));

@@ -21,6 +21,8 @@ import org.robolectric.shadows.ShadowAlarmManager;
  */
 final class Memos
 {
+	static final long HOUR=3600000L;
+
 	static Context context()
 	{
 		return RuntimeEnvironment.getApplication();
