@@ -91,6 +91,12 @@ public class DateWidgetEditMemo extends Activity {
 		initView();//初始化页面
 		setListner();//设置控件的监听器
 	}
+	@Override
+	protected void onDestroy() {
+		// The type spinner's adapter reads this cursor while the screen lives.
+		memotype_cursor.close();
+		super.onDestroy();
+	}
 	/**
 	 * 取得页面控件对象
 	 */
@@ -221,6 +227,7 @@ public class DateWidgetEditMemo extends Activity {
 										.applyLocalizedPattern("HH:mm");
 								begingtime_txt=  sDateFormat.format(beginCal.getTime());
 								begingtime_but.setText(begingtime_txt);
+								getrepeatcontent();
 							}
 						},beginCal.get(Calendar.HOUR_OF_DAY),
 						beginCal.get(Calendar.MINUTE), true).show();

@@ -78,7 +78,9 @@ public class DateWidgetMemoShow extends Activity
 				ContentValues values=new ContentValues();
 				// Flips the stored flag: 0 becomes 1 and anything else becomes 0.
 				values.put("isaccomplish",modle.getIsaccomplish()==0?1:0);
-				if(db.update("MemoList", values, "_id="+modle.getId(), null)>0)
+				int updated=db.update("MemoList", values, "_id="+modle.getId(), null);
+				db.close();
+				if(updated>0)
 				{
 					Intent AlarmIntent=new Intent(DateWidgetMemoShow.this,AlarmReceive.class);
 					// The request code is the row id truncated to int, so this PendingIntent
@@ -140,7 +142,9 @@ public class DateWidgetMemoShow extends Activity
 			{			
 				MemoSQLite memosqlite=new MemoSQLite(DateWidgetMemoShow.this, MemoSQLite.MemoSQLiteName);
 				SQLiteDatabase db=memosqlite.getReadableDatabase();
-				if(db.delete("MemoList","_id="+modle.getId(), null)>0)
+				int deleted=db.delete("MemoList","_id="+modle.getId(), null);
+				db.close();
+				if(deleted>0)
 				{
 					Intent AlarmIntent=new Intent(DateWidgetMemoShow.this,AlarmReceive.class);
 					PendingIntent sender = PendingIntent.getBroadcast(DateWidgetMemoShow.this, (int)modle.getId(), AlarmIntent, 0);

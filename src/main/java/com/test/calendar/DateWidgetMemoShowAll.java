@@ -68,11 +68,15 @@ public class DateWidgetMemoShowAll extends Activity
 			deleteNotification();
 			
 		}
+		cursor.close();
+		db.close();
 		super.onStop();
 	}
 	void setMemoList()
 	{
 		MemoSQLite memosqlite=new MemoSQLite(DateWidgetMemoShowAll.this, MemoSQLite.MemoSQLiteName);
+		// A reload closes the cursor of the list shown so far before the new one replaces it.
+		if(showall.getAdapter()!=null)((SimpleCursorAdapter)showall.getAdapter()).changeCursor(null);
 		SQLiteDatabase db=memosqlite.getReadableDatabase();
 		Cursor cursor=db.query(MemoSQLite.MemoListName, new String[]{"_id","title"}, 
 				"begintime <="+now+" and endtime>"+now+" and isaccomplish<=0", null, null, null, null); 
@@ -87,6 +91,7 @@ public class DateWidgetMemoShowAll extends Activity
 		}else
 		{
 			// Falls back to unfinished repeating memos, whatever their time window.
+			cursor.close();
 			cursor=db.query(MemoSQLite.MemoListName, new String[]{"_id","title"}, 
 					 "repeatid > 0 and isaccomplish<=0", null, null, null, null);
 			if(cursor.getCount()>0)

@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.CheckBox;
 
 import java.io.File;
+import java.net.URLConnection;
 
 public class setup extends Activity{
 	
@@ -139,14 +140,14 @@ public class setup extends Activity{
 		ContentValues values = new ContentValues();  
 		values.put(MediaStore.MediaColumns.DATA, file.getAbsolutePath());//（必须），指示文件的绝对路径，如/mnt/sdcard/alarms/alarm1.ogg  
 		values.put(MediaStore.MediaColumns.TITLE, file.getName());//（可选），文件的标题  
-		values.put(MediaStore.MediaColumns.MIME_TYPE, DateWidget.RingPath);//（可选），文件的MIME格式  
+		values.put(MediaStore.MediaColumns.MIME_TYPE, URLConnection.guessContentTypeFromName(file.getName()));//（可选），文件的MIME格式  
 		values.put(MediaStore.Audio.Media.IS_RINGTONE, false);// 是否是铃声  
 		values.put(MediaStore.Audio.Media.IS_NOTIFICATION, false);// 是否是通知铃声  
 		values.put(MediaStore.Audio.Media.IS_ALARM, true);// 是否是闹铃声  
 		values.put(MediaStore.Audio.Media.IS_MUSIC, false);// 是否是音乐声  
 		Uri uri = MediaStore.Audio.Media.getContentUriForPath(file.getAbsolutePath());  
 		Uri newUri = this.getContentResolver().insert(uri, values);  
-		RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_RINGTONE,newUri);  
+		RingtoneManager.setActualDefaultRingtoneUri(this, RingtoneManager.TYPE_ALARM,newUri);  
 	}  
 	
 	/**
