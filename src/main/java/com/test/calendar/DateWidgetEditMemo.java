@@ -48,7 +48,7 @@ public class DateWidgetEditMemo extends Activity {
 	//开始日期、结束日期、开始日期按钮、结束日期按钮、开始时间按钮、结束时间按钮
 	private Button begingdate_but,enddate_but,begingtime_but,endtime_but;
 	private Calendar beginCal = Calendar.getInstance();//开始时间日期对象
-    private Calendar endCal = Calendar.getInstance();;//结束时间日期对象
+    private Calendar endCal = Calendar.getInstance();//结束时间日期对象
     private String begingdate_txt;//开始日期字符串
     private String enddate_txt;//结束日期字符串
     private String begingtime_txt;//开始时间字符串

@@ -160,9 +160,6 @@ public class DateWidgetMemoShow extends Activity
 			@Override
 			public void onClick(View v)
 			{
-				Calendar tempcal=Calendar.getInstance();
-				tempcal.setTimeInMillis(System.currentTimeMillis());
-				
 				Intent intent=new Intent(DateWidgetMemoShow.this,DateWidgetEditMemo.class);
 				Bundle bundle=new Bundle();
 				bundle.putInt("edittype", 1);

@@ -67,8 +67,7 @@ public class setup extends Activity{
 					RingtoneManager.setActualDefaultRingtoneUri(this,
 							RingtoneManager.TYPE_ALARM, uri);   
 					Ringtone ringtone = RingtoneManager.getRingtone(this, uri);  
-					String s = ringtone.getTitle(this); 
-					Ringname=s;
+					Ringname=ringtone.getTitle(this);
 					Ringpath=uri.toString();			
 				}  
 				else
