@@ -37,8 +37,8 @@ public class AlarmReceive extends BroadcastReceiver
 				.setContentTitle(context.getString(R.string.app_name))
 				.setContentText(title)
 				.setContentIntent(contentIntent);
-		// setup saves its choices with getPreferences(0), i.e. in the file named after the activity.
-		SharedPreferences settings=context.getSharedPreferences("setup", 0);
+		// setup saves its choices with getPreferences, in the private file named after the activity.
+		SharedPreferences settings=context.getSharedPreferences("setup", Context.MODE_PRIVATE);
 		String ringpath=settings.getString("ringpath", "null");
 		if(!"null".equals(ringpath))
 			builder.setSound(Uri.parse(ringpath));

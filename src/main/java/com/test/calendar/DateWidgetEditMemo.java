@@ -124,10 +124,10 @@ public class DateWidgetEditMemo extends Activity {
 			contentedit.setText(modle.getContent());
 		}
 
-		MemoSQLite memosqlite = new MemoSQLite(this, "MemoSQLite.db");
+		MemoSQLite memosqlite = new MemoSQLite(this, MemoSQLite.MemoSQLiteName);
 		SQLiteDatabase db = memosqlite.getReadableDatabase();
 		// 根据数据ID升序查询MemoType表的ID和类型名称赋值游标对象
-		memotype_cursor = db.query("MemoType", new String[] { "_id",
+		memotype_cursor = db.query(MemoSQLite.MemoTypeName, new String[] { "_id",
 				"typename" }, null, null, null, null, "_id asc");
 		SimpleCursorAdapter memotype_CursorAdapter = new SimpleCursorAdapter(
 				this, android.R.layout.simple_spinner_item, memotype_cursor,
@@ -388,11 +388,11 @@ public class DateWidgetEditMemo extends Activity {
 	 * @return int 记录id
 	 */
 	int insertSQLite(ContentValues values){
-		MemoSQLite memosqlite = new MemoSQLite(this, "MemoSQLite.db");
+		MemoSQLite memosqlite = new MemoSQLite(this, MemoSQLite.MemoSQLiteName);
 		SQLiteDatabase db = memosqlite.getWritableDatabase();		
 		// insert returns the new row id, or -1 on failure. The value is narrowed to int for use as
 		// the alarm request code.
-		int mid =(int)db.insert("MemoList",null, values);
+		int mid =(int)db.insert(MemoSQLite.MemoListName,null, values);
 		db.close();
 		return mid;
 	}
@@ -401,10 +401,10 @@ public class DateWidgetEditMemo extends Activity {
 	 * @param values 记录内容
 	 */
 	void updateSQLite(ContentValues values){
-		MemoSQLite memosqlite = new MemoSQLite(this, "MemoSQLite.db");
+		MemoSQLite memosqlite = new MemoSQLite(this, MemoSQLite.MemoSQLiteName);
 		SQLiteDatabase db = memosqlite.getWritableDatabase();
 		// Only the row whose _id equals the memo id is updated.
-		db.update("MemoList", values, "_id="+ modle.getId(), null);
+		db.update(MemoSQLite.MemoListName, values, "_id="+ modle.getId(), null);
 		db.close();
 	}
 	/**

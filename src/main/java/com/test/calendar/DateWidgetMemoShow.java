@@ -78,7 +78,7 @@ public class DateWidgetMemoShow extends Activity
 				ContentValues values=new ContentValues();
 				// Flips the stored flag: 0 becomes 1 and anything else becomes 0.
 				values.put("isaccomplish",modle.getIsaccomplish()==0?1:0);
-				int updated=db.update("MemoList", values, "_id="+modle.getId(), null);
+				int updated=db.update(MemoSQLite.MemoListName, values, "_id="+modle.getId(), null);
 				db.close();
 				if(updated>0)
 				{
@@ -142,7 +142,7 @@ public class DateWidgetMemoShow extends Activity
 			{			
 				MemoSQLite memosqlite=new MemoSQLite(DateWidgetMemoShow.this, MemoSQLite.MemoSQLiteName);
 				SQLiteDatabase db=memosqlite.getReadableDatabase();
-				int deleted=db.delete("MemoList","_id="+modle.getId(), null);
+				int deleted=db.delete(MemoSQLite.MemoListName,"_id="+modle.getId(), null);
 				db.close();
 				if(deleted>0)
 				{
@@ -162,7 +162,7 @@ public class DateWidgetMemoShow extends Activity
 			{
 				Intent intent=new Intent(DateWidgetMemoShow.this,DateWidgetEditMemo.class);
 				Bundle bundle=new Bundle();
-				bundle.putInt("edittype", 1);
+				bundle.putInt("edittype", DateWidgetEditMemo.EDITTYPE_EDIT);
 				bundle.putParcelable("memomodle", modle);
 				intent.putExtras(bundle);
 				// Request code 1; onActivityResult only checks the result code, not this value.

@@ -37,9 +37,9 @@ public class setup extends Activity{
 		ok_but=(Button)this.findViewById(R.id.memo_setokbutton);
 		cancel_but=(Button)this.findViewById(R.id.memo_setcancelbutton);
 		
-		// Mode 0 is the private per-activity preference file, named "setup" after this activity;
-		// AlarmReceive reads the ring and vibrate choices from it.
-		SharedPreferences settings=this.getPreferences(0);
+		// getPreferences keeps a private file named "setup" after this activity; AlarmReceive reads
+		// the ring and vibrate choices from it.
+		SharedPreferences settings=this.getPreferences(MODE_PRIVATE);
 		Ringpath=settings.getString("ringpath", "null");
 		Ringname=settings.getString("ringname", "静音");
 		isshock.setChecked(settings.getBoolean("isshock", false));
@@ -112,15 +112,13 @@ public class setup extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				SharedPreferences uistate=setup.this.getPreferences(0);
+				SharedPreferences uistate=setup.this.getPreferences(MODE_PRIVATE);
 				SharedPreferences.Editor editor = uistate.edit();
 				editor.putString("ringpath", Ringpath);
 				editor.putString("ringname", Ringname);
 				editor.putBoolean("isshock", isshock.isChecked());
 				editor.commit();
-				// -1 and 0 equal RESULT_OK and RESULT_CANCELED, so the caller can tell a saved
-				// choice from a cancel.
-				setResult(-1);
+				setResult(RESULT_OK);
 				finish();
 			}
 		});
@@ -129,7 +127,7 @@ public class setup extends Activity{
 			
 			@Override
 			public void onClick(View v) {
-				setResult(0);
+				setResult(RESULT_CANCELED);
 				finish();
 			}
 		});
