@@ -198,14 +198,14 @@ public class DateWidgetMemoShow extends Activity
 		if(cursor != null)cursor.moveToFirst();
 		// Columns are read by counting up from _id, so the projection order above must match the
 		// setter order below.
-		int Id=cursor.getColumnIndex("_id");
-		modle.setTitle(cursor.getString(++Id));
-		modle.setContent(cursor.getString(++Id));
-		modle.setType(cursor.getInt(++Id));
-		modle.setBageinTime(cursor.getLong(++Id));
-		modle.setEndtime(cursor.getLong(++Id));
-		modle.setRepeat(cursor.getInt(++Id));
-		modle.setIsaccomplish(cursor.getInt(++Id));
+		int column=cursor.getColumnIndex("_id");
+		modle.setTitle(cursor.getString(++column));
+		modle.setContent(cursor.getString(++column));
+		modle.setType(cursor.getInt(++column));
+		modle.setBageinTime(cursor.getLong(++column));
+		modle.setEndtime(cursor.getLong(++column));
+		modle.setRepeat(cursor.getInt(++column));
+		modle.setIsaccomplish(cursor.getInt(++column));
 		cursor.close();
 		db.close();
 	}

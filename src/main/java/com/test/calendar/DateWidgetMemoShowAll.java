@@ -33,14 +33,14 @@ public class DateWidgetMemoShowAll extends Activity
 		showall.setOnItemClickListener(new AdapterView.OnItemClickListener()
 		{
 			@Override
-			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
-					long arg3)
+			public void onItemClick(AdapterView<?> parent, View view, int position,
+					long id)
 			{
 				Intent intent=new Intent(DateWidgetMemoShowAll.this,DateWidgetMemoShow.class);
 				Bundle bundle=new Bundle();
-				// arg3 is the row id that SimpleCursorAdapter takes from the "_id" column, which
+				// id is the row id that SimpleCursorAdapter takes from the "_id" column, which
 				// is why every query here selects _id.
-				bundle.putLong("memoid", arg3);
+				bundle.putLong("memoid", id);
 				intent.putExtras(bundle);
 				DateWidgetMemoShowAll.this.startActivityForResult(intent, 5);
 			}

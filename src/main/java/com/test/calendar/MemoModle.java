@@ -166,12 +166,12 @@ public class MemoModle implements Parcelable
 			RepeatCal.setTimeInMillis(TimeInMillis);
 			int year = RepeatCal.get(Calendar.YEAR);
 			int WeekOfYear=RepeatCal.get(Calendar.WEEK_OF_YEAR);
-			int DayofWeek2=RepeatCal.get(Calendar.DAY_OF_WEEK);
+			DayofWeek=RepeatCal.get(Calendar.DAY_OF_WEEK);
 			year++;
 			RepeatCal.set(Calendar.YEAR, year);
 			// Same week-of-year and weekday a year later, not the same calendar date.
 			RepeatCal.set(Calendar.WEEK_OF_YEAR,WeekOfYear);
-			RepeatCal.set(Calendar.DAY_OF_WEEK, DayofWeek2);
+			RepeatCal.set(Calendar.DAY_OF_WEEK, DayofWeek);
 			timeinmillis=RepeatCal.getTimeInMillis();
 			break;
 		}

@@ -94,7 +94,7 @@ public class setup extends Activity{
 			public void onClick(View v) {
 				// The picker opens only if the ring folder exists or can be created; if mkdirs
 				// fails, the click does nothing.
-				if(isFile(DateWidget.SDPATH+DateWidget.RingPath))
+				if(ensureFolder(DateWidget.SDPATH+DateWidget.RingPath))
 					{
 					Intent intent = new Intent(RingtoneManager.ACTION_RINGTONE_PICKER);  
 					//设置选择类型为闹钟铃声  
@@ -151,7 +151,7 @@ public class setup extends Activity{
 	 * Returns true when the path already exists or mkdirs creates it, so a missing folder is
 	 * created as a side effect.
 	 */
-	private boolean isFile(String path){
+	private boolean ensureFolder(String path){
 		File f=new File(path);
 		if(f.exists()){
 			return true;
